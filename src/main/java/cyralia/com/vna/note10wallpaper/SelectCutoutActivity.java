@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.model.MainModel;
 import cyralia.com.vna.mydatabase.DbWallpaper;
 
@@ -98,6 +99,20 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         indexWallpaper = mWallpaperModel.getIdMain()-1;
     }
 
+    /**
+     * The wallpapers this screen moves through. SelectHoleActivity overrides it with its own table.
+     */
+    protected ArrayList<MainModel> onGetWallpapers(DbWallpaper data) {
+        return data.getAllWallpaperCut();
+    }
+
+    /**
+     * Index of the last wallpaper: a right-to-left swipe there only shows the "last" toast.
+     */
+    protected int onGetEndIndex() {
+        return VariableCommon.END_CUT;
+    }
+
     private void onGetWidget() {
         // Lets the window lay out past the screen edges so the image can sit under the system
         // bars.
@@ -108,7 +123,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         mActivity = this;
         mFunctionCommon = new FunctionCommon(mActivity);
         mData = new DbWallpaper(this);
-        mArrWallpapers = mData.getAllWallpaperCut();
+        mArrWallpapers = onGetWallpapers(mData);
 
         // Resolves to a SNoteWallpapers folder inside the public Pictures directory, which is the
         // same folder that save and share write to.
@@ -437,7 +452,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
                                 Toast.makeText(v.getContext(), "This is the first Wallpaper!", Toast.LENGTH_SHORT).show();
                         } else {
                             //  right to left: next wallpaper
-                            if (indexWallpaper != 23) {
+                            if (indexWallpaper != onGetEndIndex()) {
                                 indexWallpaper++;
                                 onSetImage(indexWallpaper);
                                 mWallpaperModel = mArrWallpapers.get(indexWallpaper);
