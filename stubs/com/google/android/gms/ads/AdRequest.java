@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google's ad service (play-services-ads): an ad request that carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
