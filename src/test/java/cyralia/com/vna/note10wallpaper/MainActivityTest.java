@@ -3,7 +3,6 @@ package cyralia.com.vna.note10wallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,21 +81,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backShowsRateDialogWhoseLaterOnlySendsTheTaskBack() {
-        Dialog dialog = showRateDialog(mActivity);
-        dialog.findViewById(R.id.btn_rate_later).performClick();
-        assertFalse(dialog.isShowing());
-        assertTrue(shadowOf(mActivity).isTaskMovedToBack());
-        assertNull(shadowOf(mActivity).getNextStartedActivity());
-    }
-
-    @Test
-    public void rateDialogOkOpensTheStoreAndSendsTheTaskBack() {
-        Dialog dialog = showRateDialog(mActivity);
-        dialog.findViewById(R.id.btn_rate_ok).performClick();
-        assertFalse(dialog.isShowing());
-        assertTrue(shadowOf(mActivity).isTaskMovedToBack());
-        assertEquals(Uri.parse(STORE), shadowOf(mActivity).getNextStartedActivity().getData());
+    public void backShowsRateDialogWhoseOkOpensTheStoreAndLaterDoesNot() {
+        for (int button : new int[]{R.id.btn_rate_later, R.id.btn_rate_ok}) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog dialog = showRateDialog(activity);
+            dialog.findViewById(button).performClick();
+            assertFalse(dialog.isShowing());
+            assertTrue(shadowOf(activity).isTaskMovedToBack());
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(button == R.id.btn_rate_ok ? Uri.parse(STORE) : null, started == null ? null : started.getData());
+        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package cyralia.com.vna.note10wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +14,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +43,7 @@ public class SelectScreenTest {
     @Test
     public void selectScreenSetsSavesSharesAndSwipes() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = main.findViewById(R.id.rcv_main_wallpaper_hole);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -147,13 +146,13 @@ public class SelectScreenTest {
     private static Activity open(Class<? extends Activity> type, MainModel model) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("vna_obj", model);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("cyralia.com.vna.note10wallpaper", type.getName());
-        return Robolectric.buildActivity(type, intent.putExtra("vna_data", bundle)).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("vna_data", bundle);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void swipe(Activity activity, float fromX, float toX) {
