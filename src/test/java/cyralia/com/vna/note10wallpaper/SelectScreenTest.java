@@ -45,9 +45,7 @@ public class SelectScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = main.findViewById(R.id.rcv_main_wallpaper_hole);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        while (opened.getComponent() == null) opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = WallpaperGridTest.tapCell(main, grid.findViewHolderForAdapterPosition(1).itemView);
         Activity select = Robolectric.buildActivity(SelectCutoutActivity.class, opened).setup().get();
         assertShows(select, R.drawable.wxx_b_02);
 

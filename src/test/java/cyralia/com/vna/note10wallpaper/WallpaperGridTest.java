@@ -61,9 +61,7 @@ public class WallpaperGridTest {
             assertEquals(0, shown.getPixel(0, 0) >>> 24);
             assertEquals(0xFF, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) >>> 24);
 
-            cell.performClick();
-            Intent select = shadowOf(activity).getNextStartedActivity();
-            while (select.getComponent() == null) select = shadowOf(activity).getNextStartedActivity();
+            Intent select = tapCell(activity, cell);
             assertEquals(((Class<?>) TABS[tab][2]).getName(), select.getComponent().getClassName());
             MainModel model = (MainModel) select.getBundleExtra("vna_data").getSerializable("vna_obj");
             assertEquals(2, model.getIdMain());
@@ -86,6 +84,14 @@ public class WallpaperGridTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = activity.findViewById(R.id.viewpager_main);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
+    }
+
+    /** Taps a grid cell and returns the select screen it starts, past the permission request. */
+    static Intent tapCell(MainActivity activity, View cell) {
+        cell.performClick();
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        while (select.getComponent() == null) select = shadowOf(activity).getNextStartedActivity();
+        return select;
     }
 
     /** Picasso decodes on its own thread and hands the result to the main looper. */
