@@ -288,10 +288,8 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         } else if (v == mFabShare) {
             onShareWallpaper();
         } else if (v == mFabSave) {
-            onDownloadWallpaper();
-
             Toast.makeText(mActivity,
-                    "Wallpaper saved to: " + filePath.getPath(),
+                    onDownloadWallpaper() ? "Wallpaper saved to: " + filePath.getPath() : "Wallpaper could not be saved!",
                     Toast.LENGTH_LONG).show();
         } else if (v == mFabHome) {
             onSetWallpaperFromUser(1);
@@ -347,13 +345,14 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (IOException e){
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be set!", Toast.LENGTH_LONG).show();
         }
 
         // Show ads interstitial
         mFunctionCommon.onShowInterstitial();
     }
 
-    private void onDownloadWallpaper() {
+    private boolean onDownloadWallpaper() {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/SNoteWallpapers");
         if(!path.exists())
@@ -365,14 +364,17 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         FileOutputStream outStream;
         try {
             outStream = new FileOutputStream(imageFile);
-            bm.compress(Bitmap.CompressFormat.PNG,100, outStream);
+            bm.compress(Bitmap.CompressFormat.JPEG,100, outStream);
             outStream.flush();
             outStream.close();
         } catch(FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private void onShareWallpaper() {
@@ -394,8 +396,12 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
             outStream.close();
         } catch(FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be shared!", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be shared!", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // The authority must match the FileProvider declared in the manifest, or getUriForFile

@@ -269,8 +269,7 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
         else if (v == mFabShare){onShareWallpaper();}
         //Click fab save
         else if (v == mFabSave) {
-            onDownloadWallpaper();
-            Toast.makeText(mActivity, "Wallpaper saved to: "+filePath.getPath(), Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, onDownloadWallpaper() ? "Wallpaper saved to: "+filePath.getPath() : "Wallpaper could not be saved!", Toast.LENGTH_LONG).show();
         }
         //Click fab set menu
         else if (v == mFabHome) {
@@ -316,6 +315,7 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be set!", Toast.LENGTH_LONG).show();
         }
 
         //show Interstitial Ads
@@ -325,7 +325,7 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
     //---------------------------------------------------------------------------------------------//
 
     //Save current wallpaper to the Pictures directory
-    private void onDownloadWallpaper(){
+    private boolean onDownloadWallpaper(){
         //Get Bitmap Image in Drawable
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
         //Setup Destination Directory
@@ -340,14 +340,17 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
         FileOutputStream outStream;
         try {
             outStream = new FileOutputStream(imageFile);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     //Write current wallpaper to a file and share it through FileProvider
@@ -372,8 +375,12 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
             outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be shared!", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be shared!", Toast.LENGTH_LONG).show();
+            return;
         }
         // The authority must match a FileProvider declared in the manifest as package name plus
         // ".provider". getUriForFile throws IllegalArgumentException if the file is outside that

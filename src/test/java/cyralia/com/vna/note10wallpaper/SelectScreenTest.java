@@ -89,6 +89,17 @@ public class SelectScreenTest {
     }
 
     @Test
+    public void saveSaysSoWhenTheFileCannotBeWritten() throws Exception {
+        DbWallpaper data = new DbWallpaper(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainModel model = data.getAllWallpaperS().get(0);
+        Activity select = open(SelectSActivity.class, model);
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/SNoteWallpapers");
+        assertTrue(new File(folder, model.getImgMain() + ".jpg").mkdir());
+        click(select, R.id.fab_select_save);
+        assertEquals("Wallpaper could not be saved!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void swipesStopAtEachScreensEnds() throws Exception {
         DbWallpaper data = new DbWallpaper(Robolectric.buildActivity(MainActivity.class).setup().get());
         Object[][] screens = {
