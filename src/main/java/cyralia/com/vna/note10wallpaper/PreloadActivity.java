@@ -28,6 +28,14 @@ public class PreloadActivity extends Activity {
     }
 
     private FunctionCommon mFunctionCommon;
+    private PreloadAsync preloadAsync;
+
+    @Override
+    protected void onDestroy() {
+        // A destroyed splash (rotated, or left with Back) must not open MainActivity later.
+        preloadAsync.cancel(false);
+        super.onDestroy();
+    }
 
     private void onSetupInit() {
         // Fullscreen hides the status bar for the splash only. MainActivity does not set this.
@@ -45,7 +53,7 @@ public class PreloadActivity extends Activity {
         mTxtApp.setTypeface(mFontBase);
         mTxtDev.setTypeface(mFontRoboto);
 
-        PreloadAsync preloadAsync = new PreloadAsync();
+        preloadAsync = new PreloadAsync();
         // The delay runs off the UI thread, so the splash stays responsive while it waits.
         preloadAsync.execute();
     }

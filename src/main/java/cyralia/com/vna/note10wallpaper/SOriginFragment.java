@@ -54,13 +54,13 @@ public class SOriginFragment extends Fragment implements MainAdapter.ItemClickLi
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // mAdView is only assigned in onCreateView, so it is still null if no view was ever
         // created.
         if (mAdView != null) {
             mAdView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private ArrayList<MainModel> mArrWallpapers;
