@@ -13,9 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class ResideMenu extends FrameLayout {
 
     public static final int DIRECTION_LEFT = 0;
@@ -29,7 +26,6 @@ public class ResideMenu extends FrameLayout {
 
     private final LinearLayout mLayoutLeftMenu;
     private final LinearLayout mLayoutRightMenu;
-    private final Set<Integer> mDisabledSwipeDirections = new HashSet<>();
     private View mContent;
     private OnMenuListener mMenuListener;
     private float mScaleValue = 0.5f;
@@ -75,10 +71,9 @@ public class ResideMenu extends FrameLayout {
     }
 
     /**
-     * Only recorded: the menu opens through openMenu, not by swipes.
+     * Nothing to do: the menu opens through openMenu, not by swipes.
      */
     public void setSwipeDirectionDisable(int direction) {
-        mDisabledSwipeDirections.add(direction);
     }
 
     public void openMenu(int direction) {
