@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 import cyralia.com.vna.adapter.MainAdapter;
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.model.MainModel;
 import cyralia.com.vna.mydatabase.DbWallpaper;
 import cyralia.com.vna.util.SpacesItemDecoration;
@@ -118,8 +119,8 @@ public class CutoutFragment extends Fragment implements MainAdapter.ItemClickLis
         Bundle bundleSelect = new Bundle();
         // The model sits inside a nested Bundle under "vna_data". The receiver must read that
         // Bundle first, then "vna_obj". putSerializable requires MainModel to be Serializable.
-        bundleSelect.putSerializable("vna_obj", wallpaperModel);
-        intentSelect.putExtra("vna_data", bundleSelect);
+        bundleSelect.putSerializable(VariableCommon.VNA_OBJ, wallpaperModel);
+        intentSelect.putExtra(VariableCommon.VNA_DATA, bundleSelect);
         startActivity(intentSelect);
 
         // The interstitial is requested after the next activity has been started.

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 import cyralia.com.vna.adapter.MainAdapter;
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.model.MainModel;
 import cyralia.com.vna.mydatabase.DbWallpaper;
 import cyralia.com.vna.util.SpacesItemDecoration;
@@ -117,8 +118,8 @@ public class HoleFragment extends Fragment implements MainAdapter.ItemClickListe
         Bundle bundleSelect = new Bundle();
         // The receiver reads the nested Bundle under "vna_data", then "vna_obj" from it. MainModel
         // must be Serializable for putSerializable.
-        bundleSelect.putSerializable("vna_obj", wallpaperModel);
-        intentSelect.putExtra("vna_data", bundleSelect);
+        bundleSelect.putSerializable(VariableCommon.VNA_OBJ, wallpaperModel);
+        intentSelect.putExtra(VariableCommon.VNA_DATA, bundleSelect);
         startActivity(intentSelect);
 
         // The interstitial is requested after the next activity has been started.

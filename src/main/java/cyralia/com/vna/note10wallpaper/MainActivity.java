@@ -31,6 +31,7 @@ import com.special.ResideMenu.ResideMenuItem;
 
 import cyralia.com.vna.adapter.FragmentAdapter;
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 
 /**
  * Host screen with a tab pager of wallpaper fragments, a left ResideMenu (Home, Rate, More, Exit)
@@ -175,9 +176,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Both permissions are requested together when either one is missing.
             if (!hasReadPermissions() || !hasWritePermissions()) {
-                int REQUEST_CODE = 2022;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, VariableCommon.REQUEST_PERMISSION);
             }
         }
     }

@@ -92,8 +92,8 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
      */
     private void onGetIntentInit() {
         Intent mIntent = getIntent();
-        Bundle mBundle = mIntent.getBundleExtra("vna_data");
-        mWallpaperModel = (MainModel) mBundle.getSerializable("vna_obj");
+        Bundle mBundle = mIntent.getBundleExtra(VariableCommon.VNA_DATA);
+        mWallpaperModel = (MainModel) mBundle.getSerializable(VariableCommon.VNA_OBJ);
         // Ids start at 1 while list positions start at 0, so id 5 shows entry 4 of
         // getAllWallpaperCut.
         indexWallpaper = mWallpaperModel.getIdMain()-1;
@@ -127,7 +127,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
 
         // Resolves to a SNoteWallpapers folder inside the public Pictures directory, which is the
         // same folder that save and share write to.
-        filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/SNoteWallpapers");
+        filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
         mTypeFontBase = Typeface.createFromAsset(mActivity.getAssets(), "fonts/BaseFutara.ttf");
 
         mImgSelect = (ImageView) findViewById(R.id.img_select);
@@ -354,7 +354,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
 
     private boolean onDownloadWallpaper() {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
-        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/SNoteWallpapers");
+        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
         if(!path.exists())
             path.mkdirs();
 
@@ -383,7 +383,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         mItentShare.putExtra(Intent.EXTRA_SUBJECT, "Application: ");
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
-        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/SNoteWallpapers");
+        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
         if(!path.exists())
             path.mkdirs();
 

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.model.MainModel;
 import cyralia.com.vna.mydatabase.DbWallpaper;
 
@@ -84,8 +85,8 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
     private void onGetIntentInit(){
         // The caller must send a "vna_data" bundle with a serializable "vna_obj"; without it this
         // throws a NullPointerException.
-        Bundle bundle = getIntent().getBundleExtra("vna_data");
-        mWallpaperModel = (MainModel) bundle.getSerializable("vna_obj");
+        Bundle bundle = getIntent().getBundleExtra(VariableCommon.VNA_DATA);
+        mWallpaperModel = (MainModel) bundle.getSerializable(VariableCommon.VNA_OBJ);
         // The list index is taken as the model id minus one, so ids must start at 1 and follow the
         // list order: id 1 gives index 0, id 12 gives index 11.
         indexWallpaper = mWallpaperModel.getIdMain() - 1;
@@ -109,7 +110,7 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
         mArrWallpapers = mData.getAllWallpaperS();
 
         //Setup FilePath to Directory Pictures Save Image
-        filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/SNoteWallpapers");
+        filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
 
         // Setup base font
         mTypeFontBase = Typeface.createFromAsset(mActivity.getAssets(), "fonts/BaseFutara.ttf");
@@ -329,7 +330,7 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
         //Get Bitmap Image in Drawable
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
         //Setup Destination Directory
-        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/SNoteWallpapers");
+        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
         //If Directory not exists, create it
         if(!path.exists()) {
             path.mkdirs();
@@ -361,7 +362,7 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
         mItentShare.putExtra(Intent.EXTRA_SUBJECT, "Application: ");
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
-        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/SNoteWallpapers");
+        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
         if(!path.exists()) {
             path.mkdirs();
         }
@@ -440,9 +441,9 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         }
                         else if (x2 < x1) {
-                            // Index 35 is treated as the last wallpaper whatever the list size, so
-                            // mArrWallpapers must hold at least 36 entries or get() throws.
-                            if(indexWallpaper != 35) {
+                            // Index END_S (35) is treated as the last wallpaper whatever the list
+                            // size, so mArrWallpapers must hold at least 36 entries or get() throws.
+                            if(indexWallpaper != VariableCommon.END_S) {
                                 indexWallpaper++;
                                 onSetImage(indexWallpaper);
                                 mWallpaperModel = mArrWallpapers.get(indexWallpaper);
