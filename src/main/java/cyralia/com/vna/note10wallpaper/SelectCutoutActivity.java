@@ -15,7 +15,6 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -91,8 +90,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
      * under "vna_obj".
      */
     private void onGetIntentInit() {
-        Intent mIntent = getIntent();
-        Bundle mBundle = mIntent.getBundleExtra(VariableCommon.VNA_DATA);
+        Bundle mBundle = getIntent().getBundleExtra(VariableCommon.VNA_DATA);
         mWallpaperModel = (MainModel) mBundle.getSerializable(VariableCommon.VNA_OBJ);
         // Ids start at 1 while list positions start at 0, so id 5 shows entry 4 of
         // getAllWallpaperCut.
@@ -130,27 +128,27 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
         mTypeFontBase = Typeface.createFromAsset(mActivity.getAssets(), "fonts/BaseFutara.ttf");
 
-        mImgSelect = (ImageView) findViewById(R.id.img_select);
-        mFabSelect = (FloatingActionButton) findViewById(R.id.fab_select);
-        mFabSet = (FloatingActionButton) findViewById(R.id.fab_select_set);
-        mFabShare = (FloatingActionButton) findViewById(R.id.fab_select_share);
-        mFabSave = (FloatingActionButton) findViewById(R.id.fab_select_save);
-        mLnlSet = (LinearLayout) findViewById(R.id.lnl_select_set);
-        mLnlShare = (LinearLayout) findViewById(R.id.lnl_select_share);
-        mLnlSave = (LinearLayout) findViewById(R.id.lnl_select_save);
-        mTxtSet = (TextView) findViewById(R.id.txt_select_set);
-        mTxtShare = (TextView) findViewById(R.id.txt_select_share);
-        mTxtSave = (TextView) findViewById(R.id.txt_select_save);
-        mFabHome = (FloatingActionButton) findViewById(R.id.fab_select_set_home);
-        mFabLock = (FloatingActionButton) findViewById(R.id.fab_select_set_lock);
-        mFabAll = (FloatingActionButton) findViewById(R.id.fab_select_set_all);
-        mLnlHome = (LinearLayout) findViewById(R.id.lnl_select_set_home);
-        mLnlLock = (LinearLayout) findViewById(R.id.lnl_select_set_lock);
-        mLnlAll = (LinearLayout) findViewById(R.id.lnl_select_set_all);
-        mTxtHome = (TextView) findViewById(R.id.txt_select_set_home);
-        mTxtLock = (TextView) findViewById(R.id.txt_select_set_lock);
-        mTxtAll = (TextView) findViewById(R.id.txt_select_set_all);
-        mCoorLayout = (CoordinatorLayout) findViewById(R.id.layout_set);
+        mImgSelect = findViewById(R.id.img_select);
+        mFabSelect = findViewById(R.id.fab_select);
+        mFabSet = findViewById(R.id.fab_select_set);
+        mFabShare = findViewById(R.id.fab_select_share);
+        mFabSave = findViewById(R.id.fab_select_save);
+        mLnlSet = findViewById(R.id.lnl_select_set);
+        mLnlShare = findViewById(R.id.lnl_select_share);
+        mLnlSave = findViewById(R.id.lnl_select_save);
+        mTxtSet = findViewById(R.id.txt_select_set);
+        mTxtShare = findViewById(R.id.txt_select_share);
+        mTxtSave = findViewById(R.id.txt_select_save);
+        mFabHome = findViewById(R.id.fab_select_set_home);
+        mFabLock = findViewById(R.id.fab_select_set_lock);
+        mFabAll = findViewById(R.id.fab_select_set_all);
+        mLnlHome = findViewById(R.id.lnl_select_set_home);
+        mLnlLock = findViewById(R.id.lnl_select_set_lock);
+        mLnlAll = findViewById(R.id.lnl_select_set_all);
+        mTxtHome = findViewById(R.id.txt_select_set_home);
+        mTxtLock = findViewById(R.id.txt_select_set_lock);
+        mTxtAll = findViewById(R.id.txt_select_set_all);
+        mCoorLayout = findViewById(R.id.layout_set);
     }
 
     private void onEventForWidget() {
@@ -180,10 +178,8 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
      * 2268 px, centre-cropped to that size.
      */
     private void onSetImage(int index) {
-        int iSizeWidth, iDisplayWidth, iDisplayHeight;
-        DisplayMetrics metrics = SelectCutoutActivity.this.mActivity.getResources().getDisplayMetrics();
-        iSizeWidth = metrics.widthPixels;
-        iDisplayWidth = iSizeWidth;
+        int iDisplayWidth, iDisplayHeight;
+        iDisplayWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
         iDisplayHeight = iDisplayWidth*21/10;
 
         // getImgMain is a drawable resource id here, because setResource and decodeResource take
