@@ -15,15 +15,15 @@ import cyralia.com.vna.note10wallpaper.SOriginFragment;
 public class FragmentAdapter  extends FragmentStatePagerAdapter {
 
     // So trang hien thi
-    private int pageNumber;
+    private int pageCount;
 
-    public FragmentAdapter(FragmentManager fm, int pageNumber) {
+    public FragmentAdapter(FragmentManager fm, int pageCount) {
         super(fm);
-        this.pageNumber = pageNumber;
+        this.pageCount = pageCount;
     }
     /**
      * Called only when the pager needs a page it does not hold. Positions past 2 get null, so
-     * pageNumber should stay at most 3.
+     * pageCount should stay at most 3.
      */
     @Override
     public Fragment getItem(int position) {
@@ -66,6 +66,6 @@ public class FragmentAdapter  extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return pageNumber;
+        return pageCount;
     }
 }

@@ -39,14 +39,14 @@ import cyralia.com.vna.common.VariableCommon;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private View mView;
+    private View mViewBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Order matters. onActionBarCustom sets mView and onSetupResideMenu sets mActivity.
+        // Order matters. onActionBarCustom sets mViewBar and onSetupResideMenu sets mActivity.
         // onGetForWidget reads both, and onEventForWidget needs mImgBarMenu from onGetForWidget.
         onCheckPermission();    //CHECK PERMISSION
         onActionBarCustom();
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setElevation(0);
         getSupportActionBar().setCustomView(R.layout.custom_action_bar);
         // The inflated custom bar. onGetForWidget looks up the menu icon and the title in it.
-        mView = getSupportActionBar().getCustomView();
+        mViewBar = getSupportActionBar().getCustomView();
     }
 
     private void onSetupResideMenu() {
@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mTypeFontBase = Typeface.createFromAsset(mActivity.getAssets(), "fonts/BaseFutara.ttf");
         mTypeRoboto = Typeface.createFromAsset(mActivity.getAssets(), "fonts/Roboto.ttf");
 
-        mImgBarMenu = mView.findViewById(R.id.img_bar_menu);
-        mTxtBarApp = mView.findViewById(R.id.txt_bar_app);
+        mImgBarMenu = mViewBar.findViewById(R.id.img_bar_menu);
+        mTxtBarApp = mViewBar.findViewById(R.id.txt_bar_app);
         mTxtBarApp.setTypeface(mTypeFontBase);
 
         mFunctionCommon = new FunctionCommon(mActivity);

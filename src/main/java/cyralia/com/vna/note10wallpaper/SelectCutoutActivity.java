@@ -169,8 +169,8 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         mFabLock.setOnClickListener(this);
         mFabAll.setOnClickListener(this);
 
-        SwipeListener swipeView = new SwipeListener(mCoorLayout);
-        mCoorLayout.setOnTouchListener(swipeView);
+        SwipeListener swipeListener = new SwipeListener(mCoorLayout);
+        mCoorLayout.setOnTouchListener(swipeListener);
     }
 
     /**
@@ -374,9 +374,9 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void onShareWallpaper() {
-        Intent mItentShare = new Intent(Intent.ACTION_SEND);
-        mItentShare.setType("image/jpg");
-        mItentShare.putExtra(Intent.EXTRA_SUBJECT, "Application: ");
+        Intent mIntentShare = new Intent(Intent.ACTION_SEND);
+        mIntentShare.setType("image/jpg");
+        mIntentShare.putExtra(Intent.EXTRA_SUBJECT, "Application: ");
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
@@ -404,11 +404,11 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         // throws IllegalArgumentException.
         Uri imgUri = FileProvider.getUriForFile(
                 this, getApplicationContext().getPackageName()+".provider",imageFile);
-        mItentShare.putExtra(Intent.EXTRA_STREAM, imgUri);
+        mIntentShare.putExtra(Intent.EXTRA_STREAM, imgUri);
         // Lets the chosen app read the content URI without storage permission.
-        mItentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        mIntentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        startActivity(Intent.createChooser(mItentShare, "Share via"));
+        startActivity(Intent.createChooser(mIntentShare, "Share via"));
     }
 
     public class SwipeListener implements View.OnTouchListener {

@@ -159,8 +159,8 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
         mFabAll.setOnClickListener(this);
 
         // Swipes are caught on the whole coordinator layout, not only on the image.
-        SwipeListener swipeView = new SwipeListener(mCoorLayout);
-        mCoorLayout.setOnTouchListener(swipeView);
+        SwipeListener swipeListener = new SwipeListener(mCoorLayout);
+        mCoorLayout.setOnTouchListener(swipeListener);
     }
 
     //---------------------------------------------------------------------------------------------//
@@ -356,9 +356,9 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
     //Write current wallpaper to a file and share it through FileProvider
     private void onShareWallpaper(){
 
-        Intent mItentShare = new Intent(Intent.ACTION_SEND);
-        mItentShare.setType("image/jpg");
-        mItentShare.putExtra(Intent.EXTRA_SUBJECT, "Application: ");
+        Intent mIntentShare = new Intent(Intent.ACTION_SEND);
+        mIntentShare.setType("image/jpg");
+        mIntentShare.putExtra(Intent.EXTRA_SUBJECT, "Application: ");
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(), mWallpaperModel.getImgMain());
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + VariableCommon.FOLDER_SAVE);
@@ -387,10 +387,10 @@ public class SelectSActivity extends AppCompatActivity implements View.OnClickLi
         // provider's configured paths.
         Uri imgUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imageFile);
 
-        mItentShare.putExtra(Intent.EXTRA_STREAM, imgUri);
+        mIntentShare.putExtra(Intent.EXTRA_STREAM, imgUri);
         // This lets the app chosen in the chooser read the content URI without storage permission.
-        mItentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(mItentShare, "Share via"));
+        mIntentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(mIntentShare, "Share via"));
     }
 
     //---------------------------------------------------------------------------------------------//
