@@ -39,8 +39,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder>{
     @Override
     public MainAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_cell_wallpaper, parent, false);
-        MainAdapter.ViewHolder viewHolder = new MainAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MainAdapter.ViewHolder(view);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
         // mSelectOnOff and mSetOnOff track whether each menu is open, and every branch that shows
         // or hides a menu has to update the matching flag.
         if (v == mFabSelect) {
-            if (mSelectOnOff == false) {
+            if (!mSelectOnOff) {
                 onShowFabSub();
 
                 mSelectOnOff = true;
@@ -271,7 +271,7 @@ public class SelectCutoutActivity extends AppCompatActivity implements View.OnCl
             // Show ads interstitial
             mFunctionCommon.onShowInterstitial();
         } else if (v == mFabSet) {
-            if (mSetOnOff == false) {
+            if (!mSetOnOff) {
                 // Show fab sub set
                 onShowFabSubSet();
 
